@@ -36,10 +36,9 @@ public class PoliceLightActivity extends CustomScreenLightActivity implements
 	private static final int MSG_COLOR_CHANGED = 20;
 	private static final int MSG_DISMISS_MUSIC_TOGGLE = 21;
 	/**
-	 * Starts at 0 (black) while the first background is red (index 2), so the first change may
-	 * pick red again.
+	 * Starts at 2, the red that is shown first, so the first change picks another colour.
 	 */
-	private int lastShowedLightID = 0;
+	private int lastShowedLightID = 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
