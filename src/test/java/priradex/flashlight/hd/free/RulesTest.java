@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +21,7 @@ import priradex.flashlight.hd.free.config.FlashlightConfig;
 import priradex.flashlight.hd.free.util.ColorPickerUtil;
 import priradex.flashlight.hd.free.util.Rating;
 
-/** The stored settings' defaults, the rating's run count and the colour wheel's stops. */
+/** The stored settings' defaults, the rating's run count, the colour wheel's stops, the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private Context context;
@@ -66,5 +70,13 @@ public class RulesTest {
 		assertEquals(Color.GREEN, up & 0xff00ffff);
 		assertEquals(Color.RED, ColorPickerUtil.interpColor(-0.5f));
 		assertEquals(Color.RED, ColorPickerUtil.interpColor(1.5f));
+	}
+
+	@Test
+	public void bootCompletedReachesTheBootReceiver() {
+		List<ResolveInfo> receivers = context.getPackageManager()
+				.queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED), 0);
+		assertEquals(1, receivers.size());
+		assertEquals(BootReceiver.class.getName(), receivers.get(0).activityInfo.name);
 	}
 }
