@@ -127,10 +127,10 @@ public class SlideTextActivity extends CustomScreenLightActivity implements View
                 lnlInput.setVisibility(View.GONE);
                 btnBack.setVisibility(View.GONE);
                 txtContent.setVisibility(View.VISIBLE);
-                // initSlideData must run before showSlideText, which needs a non-empty list. The
-                // empty check above guarantees at least one entry.
+                // initSlideData must run before the animation starts, whose start shows the first
+                // entry through showSlideText, which needs a non-empty list. The empty check above
+                // guarantees at least one entry.
                 initSlideData();
-                showSlideText();
                 startPlayAnimation();
             }
         }

@@ -27,8 +27,8 @@ public class BrightnessManager {
 	}
 
 	public void brightenBirghtness() {
-		// Brightness only rises while it is below 229.5, so the result never exceeds 255.
-		if (currentBrightnessValue < MAX_BRIHGTNESS - BRIGHT_ADJUST_VALUE) {
+		// Brightness only rises while it is at most 229.5, so the result never exceeds 255.
+		if (currentBrightnessValue <= MAX_BRIHGTNESS - BRIGHT_ADJUST_VALUE) {
 			currentBrightnessValue += BRIGHT_ADJUST_VALUE;
 			Log.i(TAG, " [brightenBirghtness] currentBrightnessValue = "
 					+ currentBrightnessValue);
