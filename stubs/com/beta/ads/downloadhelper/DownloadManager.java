@@ -77,7 +77,7 @@ public class DownloadManager {
 				DownloadTask task;
 				while ((task = nextTask()) != null) {
 					final DownloadTask current = task;
-					post(new Runnable() {
+					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							DownloadListener listener = mListener;
@@ -88,7 +88,7 @@ public class DownloadManager {
 						}
 					});
 					if (download(task)) {
-						post(new Runnable() {
+						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								DownloadListener listener = mListener;
@@ -105,10 +105,6 @@ public class DownloadManager {
 
 	private synchronized DownloadTask nextTask() {
 		return mTasks.poll();
-	}
-
-	private void post(Runnable r) {
-		mHandler.post(r);
 	}
 
 	private boolean download(DownloadTask task) {

@@ -61,20 +61,16 @@ public class MainScreenTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	private static String next(Context activity) {
-		Intent intent = shadowOf(app(activity)).getNextStartedActivity();
+	private String next() {
+		Intent intent = shadowOf(app).getNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();
-	}
-
-	private static Application app(Context context) {
-		return (Application) context.getApplicationContext();
 	}
 
 	@Test
 	public void startWithoutFlashlightOpensTheGridAndCloses() {
 		FlashlightMainActivity main = start().get();
 		assertTrue(main.isFinishing());
-		assertEquals(ScreenLightActivity.class.getName(), next(main));
+		assertEquals(ScreenLightActivity.class.getName(), next());
 		FlashlightConfig config = FlashlightConfig.getInstance(main);
 		assertFalse(config.isDeviceSupportFlashlight());
 		assertFalse(config.isAppFristRun());
@@ -128,7 +124,7 @@ public class MainScreenTest {
 		ShadowBuild.setManufacturer("HTC");
 		FlashlightMainActivity main = start().get();
 		main.findViewById(R.id.back).performClick();
-		assertEquals(ScreenLightActivity.class.getName(), next(main));
+		assertEquals(ScreenLightActivity.class.getName(), next());
 		assertFalse(main.isFinishing());
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -194,7 +190,7 @@ public class MainScreenTest {
 			shadowOf(app).clearNextStartedActivities();
 
 			start();
-			assertEquals(ScreenLightActivity.class.getName(), next(app));
+			assertEquals(ScreenLightActivity.class.getName(), next());
 			Intent chooser = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -203,7 +199,7 @@ public class MainScreenTest {
 			shadowOf(app).clearNextStartedActivities();
 
 			start();
-			assertEquals(ScreenLightActivity.class.getName(), next(app));
+			assertEquals(ScreenLightActivity.class.getName(), next());
 			assertNull(shadowOf(app).getNextStartedActivity());
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(original);

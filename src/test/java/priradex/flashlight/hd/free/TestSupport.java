@@ -40,12 +40,4 @@ public final class TestSupport {
 		camera.setParameters(params);
 		camera.release();
 	}
-
-	/** The flash mode the camera has now. */
-	public static String flashMode() {
-		Camera camera = Camera.open();
-		String mode = camera.getParameters().getFlashMode();
-		camera.release();
-		return mode;
-	}
 }
