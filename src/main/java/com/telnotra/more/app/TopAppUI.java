@@ -31,7 +31,7 @@ public class TopAppUI extends Dialog {
     private static final String KEY_TOP_APP_URL = "com.telnotra.more.app.url";
 
     private static final String DEFAULT_MORE_APP_URL =
-        "http://www.moreapps.example/static/moreapps.html";
+        "https://www.moreapps.example/static/moreapps.html";
 
     private ProgressBar mProgressBar;
     
@@ -44,9 +44,11 @@ public class TopAppUI extends Dialog {
 
     private static final String MARKET_ADDRESS_PREFIX = "https://market.android.com/details?id=";
 
-    private static final String WEB_ADDRESS_PREFIX = "http://www.apkstore.example/package?id=";
+    private static final String WEB_ADDRESS_PREFIX = "https://www.apkstore.example/package?id=";
 
     private static final String APK_FILE_SUFFIX = ".apk";
+
+    private static final String HTTPS_PREFIX = "https://";
     
 
     private void initTopAppUrl(Context c) {
@@ -152,7 +154,7 @@ public class TopAppUI extends Dialog {
         File fileDir = StorageUtil.getExternalStorageDirectory();
         
         String fileName = null;
-        if (url.endsWith(APK_FILE_SUFFIX)) {
+        if (url.toLowerCase().endsWith(APK_FILE_SUFFIX)) {
             
             int index = url.lastIndexOf("/");
             if (index != -1) {
@@ -227,7 +229,11 @@ public class TopAppUI extends Dialog {
         } else if(url.startsWith("market://")) {
             Intent intent  = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            c.startActivity(intent);
+            try {
+                c.startActivity(intent);
+            } catch(ActivityNotFoundException e) {
+                // no store app: the link is dropped
+            }
             hasMarket = true;
         }
         return hasMarket;
@@ -242,7 +248,11 @@ public class TopAppUI extends Dialog {
         } else {
             Intent intent  = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch(ActivityNotFoundException e) {
+                // no app takes this link
+            }
         }
         return isLoadUrl;
     }
@@ -287,10 +297,11 @@ public class TopAppUI extends Dialog {
             } 
 
             /*
-             * Handle .apk links, and then
+             * Handle .apk links served over https, and then
              * use Http Service to download
              */
-            else if(url.toLowerCase().endsWith(APK_FILE_SUFFIX)) {
+            else if(url.toLowerCase().endsWith(APK_FILE_SUFFIX)
+                    && url.startsWith(HTTPS_PREFIX)) {
                 downloadFile(url);
                 return true;
             }

@@ -103,9 +103,12 @@ public class FlashLightFactory {
 				.getDefaultSharedPreferences(context);
 		// Stored before returning, so later calls take the preference path.
 		sp.edit().putString(DEVICE_MANUFACTURE, Build.MANUFACTURER).commit();
-		// Only these five matches save a flashlight mode; any other manufacturer leaves the saved
-		// mode unchanged.
-		if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_HTC)) {
+		// Only these five matches save a flashlight mode; any other device leaves the saved mode
+		// unchanged. As in getLight, a Nexus S is known by its model before its manufacturer.
+		if (Build.MODEL.equalsIgnoreCase(DEVICE_NEXUS_1)
+				|| Build.MODEL.equalsIgnoreCase(DEVICE_NEXUS_2)) {
+			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(5);
+		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_HTC)) {
 			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(1);
 
 		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_MOTOROLA)) {
@@ -114,8 +117,6 @@ public class FlashLightFactory {
 			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(3);
 		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_LG)) {
 			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(4);
-		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_NEXUS_1)) {
-			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(5);
 		}
 
 		return Build.MANUFACTURER;

@@ -25,9 +25,8 @@ public class GoogleNexusSAdapter extends ILedControl {
 
 	@Override
 	public boolean turnOn() {
-		// isOn is set before the attempt, so it stays true even when turnOnByTorch fails.
-		isOn = true;
-		return turnOnByTorch();
+		isOn = turnOnByTorch();
+		return isOn;
 	}
 
 	@Override
@@ -58,7 +57,8 @@ public class GoogleNexusSAdapter extends ILedControl {
 			if (null == mCamera) {
 				mCamera = Camera.open();
 			}
-			// Torch mode is applied between stopping and restarting the preview.
+			// Torch mode is applied between stopping and restarting the preview; autofocus needs
+			// the preview running.
 			mCamera.stopPreview();
 			Camera.Parameters mParameters = mCamera.getParameters();
 			if (null == mParameters || null == mParameters.getFlashMode()) {
@@ -72,11 +72,10 @@ public class GoogleNexusSAdapter extends ILedControl {
 								" [turnOn] [onAutoFocus]success ....... success");
 					}
 				};
-				mCamera.autoFocus(mAutoFocusCallback);
-
 				mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				mCamera.setParameters(mParameters);
 				mCamera.startPreview();
+				mCamera.autoFocus(mAutoFocusCallback);
 				res = true;
 			}
 		} catch (Exception e) {

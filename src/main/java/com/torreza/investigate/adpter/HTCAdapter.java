@@ -82,9 +82,11 @@ public class HTCAdapter extends ILedControl {
 			res = false;
 			// retry once with a freshly opened camera
 			try {
-				// If the first Camera.open failed, mCamera is still null here. The exception lands
-				// in the empty catch and false is returned without a second open.
-				mCamera.release();
+				// If the first Camera.open failed, mCamera is still null and there is nothing to
+				// release.
+				if (null != mCamera) {
+					mCamera.release();
+				}
 				mCamera = null;
 				System.gc();
 				if (null == mCamera) {
@@ -143,16 +145,22 @@ public class HTCAdapter extends ILedControl {
 		try {
 			// Written as decimal text, for example "128" for on and "0" for off.
 			FileWriter fr = new FileWriter(brightnessFile);
-			fr.write(String.valueOf(value));
-			fr.close();
+			try {
+				fr.write(String.valueOf(value));
+			} finally {
+				fr.close();
+			}
 			res = true;
 		} catch (IOException fe) {
-			// The fallback writes a single raw byte: 128 becomes byte 0x80, not the text "128".
+			// The fallback writes the same decimal text as bytes.
 			try {
 				FileOutputStream fo = new FileOutputStream(
 						HTC_BRIGHTNESS_CONTROL_FILE);
-				fo.write(value);
-				fo.close();
+				try {
+					fo.write(String.valueOf(value).getBytes());
+				} finally {
+					fo.close();
+				}
 				res = true;
 			} catch (FileNotFoundException e) {
 				res = false;

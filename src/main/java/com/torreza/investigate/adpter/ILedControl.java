@@ -96,7 +96,7 @@ public abstract class ILedControl implements ILedControInterface {
 
 	/**
 	 * With no camera held, this opens and immediately releases one and returns true without
-	 * setting any flash mode.
+	 * setting any flash mode; no camera is held afterwards either.
 	 */
 	public boolean turnOffByTorch() {
 		boolean res = false;
@@ -114,6 +114,7 @@ public abstract class ILedControl implements ILedControInterface {
 			try {
 				mCamera = Camera.open();
 				mCamera.release();
+				mCamera = null;
 				res = true;
 			} catch (Exception e) {
 				res = false;
@@ -208,6 +209,7 @@ public abstract class ILedControl implements ILedControInterface {
 			try {
 				mCamera = Camera.open();
 				mCamera.release();
+				mCamera = null;
 				res = true;
 			} catch (Exception e) {
 				res = false;
@@ -242,6 +244,7 @@ public abstract class ILedControl implements ILedControInterface {
 
 			}
 			mCamera.release();
+			mCamera = null;
 		}
 	}
 }

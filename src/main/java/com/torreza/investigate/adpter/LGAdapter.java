@@ -52,7 +52,7 @@ public class LGAdapter extends ILedControl {
 
 	@Override
 	public boolean turnOff() {
-		// Without torch support, turnOff and turnOn only flip isOn and still return true.
+		// Without torch support, turnOff only clears isOn and still returns true.
 		if (isSupportTorch) {
 			turnOffCameraLight();
 		}
@@ -62,12 +62,13 @@ public class LGAdapter extends ILedControl {
 
 	@Override
 	public boolean turnOn() {
+		boolean res = false;
 		if (isSupportTorch) {
-			// The result is not used; turnOn always reports true.
-			turnOnCameraLight();
+			res = turnOnCameraLight();
 		}
-		isOn = true;
-		return true;
+		// Without torch support, or when torch mode is not set, the light stays off.
+		isOn = res;
+		return res;
 	}
 
 	@Override
@@ -78,14 +79,14 @@ public class LGAdapter extends ILedControl {
 
 	@Override
 	public void release() {
-		// The camera is released only on a supported model with the light on; otherwise mCamera
-		// stays held.
+		// The light is turned off only on a supported model with it on; the camera is released
+		// in every case.
 		if (isSupportFlashlight && isOn) {
 			turnOff();
-			if (mCamera != null) {
-				mCamera.release();
-				mCamera = null;
-			}
+		}
+		if (mCamera != null) {
+			mCamera.release();
+			mCamera = null;
 		}
 
 		isOn = false;
@@ -111,7 +112,7 @@ public class LGAdapter extends ILedControl {
 		if (null != mParameters && null != mParameters.getFlashMode()) {
 			mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			mCamera.setParameters(mParameters);
-
+			res = true;
 		} else {
 			res = false;
 		}

@@ -59,8 +59,8 @@ public class MotorolaAdapter extends ILedControl {
 		if (isHardWareSupported) {
 			setFlashLight(true);
 		}
-		// Always false, whether or not the LED was switched on. isTurnOn reads the real state.
-		return false;
+		// As in turnOff, true only means the model is supported. isTurnOn reads the real state.
+		return isHardWareSupported;
 	}
 
 	@Override

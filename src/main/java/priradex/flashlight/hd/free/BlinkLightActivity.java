@@ -62,6 +62,12 @@ public class BlinkLightActivity extends ScrollTextLightActivity implements
 	};
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(MSG_BLINK);
+	}
+
+	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 

@@ -177,7 +177,9 @@ public class FlashlightMainActivity extends CustomScreenLightActivity{
 				initSoundResouce();
 			}
 			if (mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+				// Rewinds a sound that is still playing; a stopped player could not start again
+				// without prepare.
+				mediaPlayer.seekTo(0);
 			}
 			mediaPlayer.start();
 		}

@@ -105,6 +105,7 @@ public class PoliceLightActivity extends CustomScreenLightActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		releasePlayMusic();
 	}
 

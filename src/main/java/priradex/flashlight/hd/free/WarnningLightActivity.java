@@ -57,6 +57,12 @@ public class WarnningLightActivity extends CustomScreenLightActivity implements 
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(MSG_CHANGE_LIGHT);
+	}
+
 	private void changeLight() {
 
 	}

@@ -55,6 +55,7 @@ public class FlashLightAdapterTest {
 	public void factoryChoosesByModelThenByTheFirstStoredManufacturer() {
 		int sdk = Build.VERSION.SDK_INT;
 		assertNull(adapterFor("Samsung", "Nexus S"));
+		assertEquals(FlashlightConfig.GOOGLE_NEXUS_MODE, FlashlightConfig.getInstance(context).getDeviceFlashlightMode());
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
 		try {
 			assertTrue(adapterFor("Samsung", "Google Nexus S") instanceof GoogleNexusSAdapter);
@@ -63,7 +64,7 @@ public class FlashLightAdapterTest {
 		}
 		// the manufacturer read first is stored, with its mode, and reused on later lookups
 		assertTrue(adapterFor("Samsung", "GT-I9000") instanceof SamsungAdapter);
-		assertEquals(FlashlightConfig.SAMSUNG_MODE, FlashlightConfig.getInstance(context).getDeviceFlashlightMode());
+		assertEquals(FlashlightConfig.GOOGLE_NEXUS_MODE, FlashlightConfig.getInstance(context).getDeviceFlashlightMode());
 		assertTrue(adapterFor("HTC", "Desire") instanceof SamsungAdapter);
 	}
 
@@ -80,7 +81,17 @@ public class FlashLightAdapterTest {
 
 	@Test
 	public void htcFallsBackToTheCameraTorch() {
+		// turned off with no camera held, or released, it opens a live camera for the next turnOn
 		HTCAdapter htc = new HTCAdapter();
+		assertTrue(htc.turnOff());
+		assertTrue(htc.turnOn());
+		assertFalse(shadowOf(htc.mCamera).isReleased());
+		htc.release();
+		assertTrue(htc.turnOn());
+		assertFalse(shadowOf(htc.mCamera).isReleased());
+		htc.release();
+
+		htc = new HTCAdapter();
 		assertTrue(htc.isVailale());
 		assertTrue(htc.turnOn());
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode(htc));
@@ -138,6 +149,10 @@ public class FlashLightAdapterTest {
 		ShadowBuild.setModel("optimus 2x");
 		LGAdapter lg = new LGAdapter();
 		assertTrue(lg.isVailale());
+		// released with the light off, it gives the camera back
+		Camera camera = lg.mCamera;
+		lg.release();
+		assertTrue(shadowOf(camera).isReleased());
 		ShadowBuild.setModel("Optimus One");
 		assertFalse(new LGAdapter().isVailale());
 	}
@@ -149,7 +164,7 @@ public class FlashLightAdapterTest {
 		ShadowBuild.setModel("Droid");
 		MotorolaAdapter droid = new MotorolaAdapter();
 		assertTrue(droid.isVailale());
-		droid.turnOn();
+		assertTrue(droid.turnOn());
 		assertTrue(hardware.on);
 		assertTrue(droid.isTurnOn());
 		assertTrue(droid.turnOff());
@@ -158,7 +173,7 @@ public class FlashLightAdapterTest {
 		ShadowBuild.setModel("Milestone XT");
 		MotorolaAdapter other = new MotorolaAdapter();
 		assertFalse(other.isVailale());
-		other.turnOn();
+		assertFalse(other.turnOn());
 		assertFalse(hardware.on);
 	}
 

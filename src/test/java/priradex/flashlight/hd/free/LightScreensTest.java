@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -133,7 +134,8 @@ public class LightScreensTest {
 
 	@Test
 	public void policeLightChangesColourEvery200msNeverTwiceInARowAndTouchShowsControls() {
-		PoliceLightActivity a = open(PoliceLightActivity.class);
+		ActivityController<PoliceLightActivity> screen = Robolectric.buildActivity(PoliceLightActivity.class).setup();
+		PoliceLightActivity a = screen.get();
 		View police = a.findViewById(R.id.police), toggle = a.findViewById(R.id.ToggleButton01);
 		List<Integer> colours = Arrays.asList(R.drawable.color_black, R.drawable.color_blue, R.drawable.color_red);
 		int last = shadowOf(police.getBackground()).getCreatedFromResId();
@@ -149,6 +151,11 @@ public class LightScreensTest {
 		touch(police, MotionEvent.ACTION_DOWN, 100, 100);
 		assertEquals(View.VISIBLE, toggle.getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.back).getVisibility());
+
+		// closed, it changes colours no more
+		screen.pause().stop().destroy();
+		idle(200);
+		assertEquals(last, shadowOf(police.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -202,11 +209,17 @@ public class LightScreensTest {
 
 	@Test
 	public void blinkTogglesTheTextOnAndOff() {
-		BlinkLightActivity a = open(BlinkLightActivity.class);
+		ActivityController<BlinkLightActivity> screen = Robolectric.buildActivity(BlinkLightActivity.class).setup();
+		BlinkLightActivity a = screen.get();
 		View content = a.findViewById(R.id.content);
 		int shown = content.getVisibility();
 		idle(220); // speed bar at 10: (10 + 1) * 20 ms
 		assertNotEquals(shown, content.getVisibility());
+		idle(220);
+		assertEquals(shown, content.getVisibility());
+
+		// closed, it blinks no more
+		screen.pause().stop().destroy();
 		idle(220);
 		assertEquals(shown, content.getVisibility());
 	}

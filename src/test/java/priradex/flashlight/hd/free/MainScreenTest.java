@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import priradex.flashlight.hd.free.config.FlashlightConfig;
@@ -96,6 +97,8 @@ public class MainScreenTest {
 	@Test
 	public void ledToggleSwitchesTheCameraFlashAndLocksTaps() {
 		ShadowBuild.setManufacturer("HTC");
+		// a click sound longer than the tap lock
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		FlashlightMainActivity main = start().get();
 		View toggle = main.findViewById(R.id.flashLight);
 		Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
@@ -117,6 +120,10 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 		assertEquals(R.drawable.btn_flashlight_off, background(toggle));
+		// the sound still playing from the first tap plays again from its start
+		MediaPlayer sound = ReflectionHelpers.getField(main, "mediaPlayer");
+		assertTrue(sound.isPlaying());
+		assertEquals(0, sound.getCurrentPosition());
 	}
 
 	@Test

@@ -26,18 +26,24 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.telnotra.more.app.TopAppUI;
 import com.torreza.mobile.doggie.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,7 +134,7 @@ public class ScreenLightTest {
 		row(ShadowDialog.getLatestDialog(), "Top apps").performClick();
 		Dialog topApps = ShadowDialog.getLatestDialog();
 		assertTrue(topApps instanceof TopAppUI && topApps.isShowing());
-		assertEquals("http://www.moreapps.example/static/moreapps.html",
+		assertEquals("https://www.moreapps.example/static/moreapps.html",
 				shadowOf(webView(topApps)).getLastLoadedUrl());
 	}
 
@@ -141,18 +147,27 @@ public class ScreenLightTest {
 		String link = "https://market.android.com/details?id=x.y";
 		// as on a phone: an intent no activity takes throws ActivityNotFoundException
 		shadowOf(app).checkActivities(true);
-		BlockingQueue<String> requests = new LinkedBlockingQueue<>();
-		HttpServer proxy = serve(requests, null);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+		assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=x.y"));
+		assertNull(next());
+		// the download goes over https, through a local proxy that lets nothing out
+		ShadowLog.clear();
+		HttpServer proxy = proxy();
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+		String tried = null;
 		try {
 			assertTrue(client.shouldOverrideUrlLoading(web, link));
-			assertEquals("http://www.apkstore.example/package?id=x.y", requests.poll(10, TimeUnit.SECONDS));
+			for (long end = System.currentTimeMillis() + 10_000; tried == null
+					&& System.currentTimeMillis() < end; Thread.sleep(20)) {
+				tried = ShadowLog.getLogsForTag("DownloadManager").stream().map(log -> log.msg)
+						.findFirst().orElse(null);
+			}
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
 			proxy.stop(0);
 		}
+		assertEquals("download of https://www.apkstore.example/package?id=x.y failed", tried);
 		assertNull(next());
 
 		ComponentName market = new ComponentName("com.android.vending", "com.android.vending.Market");
@@ -169,15 +184,18 @@ public class ScreenLightTest {
 	}
 
 	@Test
-	public void apkLinkIsDownloadedAndHandedToInstaller() throws Exception {
+	public void apkLinkOverHttpsIsDownloadedAndInstalledOneOverHttpGoesToTheSystem() throws Exception {
 		WebView web = topApps();
+		WebViewClient client = shadowOf(web).getWebViewClient();
 		byte[] apk = {'P', 'K', 3, 4};
-		HttpServer server = serve(new LinkedBlockingQueue<>(), apk);
+		HttpsServer server = serveTls(apk);
 		File file = new File(Environment.getExternalStorageDirectory(), "app.apk");
 		Intent install = null;
 		try {
-			String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
-			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+			String plain = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+			assertTrue(client.shouldOverrideUrlLoading(web, plain));
+			assertEquals(plain, next().getDataString());
+			assertTrue(client.shouldOverrideUrlLoading(web, "https" + plain.substring(4)));
 			for (long end = System.currentTimeMillis() + 10_000; install == null
 					&& System.currentTimeMillis() < end; Thread.sleep(20)) {
 				shadowOf(Looper.getMainLooper()).idle();
@@ -284,15 +302,41 @@ public class ScreenLightTest {
 		return (WebView) ((ViewGroup) topApps.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	/** A local HTTP server (or proxy) answering every request with body, or 404 without one. */
-	private static HttpServer serve(BlockingQueue<String> requests, byte[] body) throws Exception {
+	/** A local HTTP proxy that answers every request with 404. */
+	private static HttpServer proxy() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			requests.add(exchange.getRequestURI().toString());
-			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-			if (body != null) {
-				exchange.getResponseBody().write(body);
-			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	/** A local HTTPS server answering with body, under a new certificate that HTTPS clients trust. */
+	private static HttpsServer serveTls(byte[] body) throws Exception {
+		File store = new File("target/test-tls.p12");
+		store.delete();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+				"-genkeypair", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+				"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(store)) {
+			keys.load(in, "secret".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "secret".toCharArray());
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();

@@ -73,6 +73,9 @@ public class FlashLightWidget extends AppWidgetProvider {
 		else {  
 			views.setImageViewResource(R.id.flash_light_state, R.drawable.widget_off);  
 		}
+		// Only a device with a flashlight gets here, so taps keep sending the flashlight action.
+		views.setOnClickPendingIntent(R.id.flash_light_state, PendingIntent.getBroadcast(context,
+				0, new Intent("priradex.flashlight.hd.free.flashlight"), 0));
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);  
 		appWidgetManager.updateAppWidget(new ComponentName(context, FlashLightWidget.class), views);  }
 	

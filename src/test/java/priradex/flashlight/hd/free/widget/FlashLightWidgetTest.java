@@ -52,10 +52,18 @@ public class FlashLightWidgetTest {
 	}
 
 	@Test
-	public void tapWithFlashlightTurnsLedAndIconOn() {
+	public void tapWithFlashlightTurnsLedAndIconOnAndTheRebuiltWidgetStillTakesTaps() {
 		ImageView icon = widget(true);
 		tap(icon);
 		assertLed(icon, "torch", R.drawable.widget_on);
+
+		// the launcher builds the widget again from the last update alone
+		int id = widgets.getAppWidgetIds(new ComponentName(context, FlashLightWidget.class))[0];
+		shadowOf(widgets).reconstructWidgetViewAsIfPhoneWasRotated(id);
+		icon = shadowOf(widgets).getViewFor(id).findViewById(R.id.flash_light_state);
+		FlashlightConfig.getInstance(context).saveWidgetOperateTime(0); // a second later
+		tap(icon);
+		assertLed(icon, "off", R.drawable.widget_off);
 	}
 
 	@Test
