@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import priradex.flashlight.hd.free.config.FlashlightConfig;
 import priradex.flashlight.hd.free.view.MenuDialog;
