@@ -59,7 +59,7 @@ public class FlashLightFactory {
 				|| Build.MODEL.equalsIgnoreCase(DEVICE_NEXUS_2)) {
 			Log.e(TAG, " [getLight] load google nexus s adapter");
 			// Above API 13 no adapter is chosen for the Nexus S, and getInstance returns null.
-			if (Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				lightControl = null;
 			} else {
 				lightControl = new GoogleNexusSAdapter();
@@ -107,16 +107,16 @@ public class FlashLightFactory {
 		// unchanged. As in getLight, a Nexus S is known by its model before its manufacturer.
 		if (Build.MODEL.equalsIgnoreCase(DEVICE_NEXUS_1)
 				|| Build.MODEL.equalsIgnoreCase(DEVICE_NEXUS_2)) {
-			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(5);
+			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(FlashlightConfig.GOOGLE_NEXUS_MODE);
 		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_HTC)) {
-			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(1);
+			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(FlashlightConfig.HTC_MODE);
 
 		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_MOTOROLA)) {
-			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(2);
+			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(FlashlightConfig.MOTOROLA_MODE);
 		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_SAMSUNG)) {
-			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(3);
+			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(FlashlightConfig.SAMSUNG_MODE);
 		} else if (Build.MANUFACTURER.equalsIgnoreCase(DEVICE_LG)) {
-			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(4);
+			FlashlightConfig.getInstance(context).saveDeviceFlashlightMode(FlashlightConfig.LG_MODE);
 		}
 
 		return Build.MANUFACTURER;

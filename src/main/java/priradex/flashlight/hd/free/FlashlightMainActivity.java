@@ -19,6 +19,7 @@ import com.torreza.mobile.doggie.R;
 
 import priradex.flashlight.hd.free.bugreport.CrashReportUitl;
 import priradex.flashlight.hd.free.config.FlashlightConfig;
+import priradex.flashlight.hd.free.config.FlashlightIntent;
 import priradex.flashlight.hd.free.util.IntentJumpUtil;
 import priradex.flashlight.hd.free.util.Log;
 import priradex.flashlight.hd.free.util.RatingDialogHelper;
@@ -147,7 +148,7 @@ public class FlashlightMainActivity extends CustomScreenLightActivity{
 						imgFlashlight.setBackgroundResource(R.drawable.btn_flashlight_on);
 						mILedControl.turnOn();
 					}
-					sendBroadcast(new Intent().setAction("priradex.flashlight.hd.free.update.flashlight.screenlight"));
+					sendBroadcast(new Intent().setAction(FlashlightIntent.ACTION_UPDATE_WIDGET_WHITH_LED_TOGGLE));
 					playOpearteLEDSound();	
 					turnOnOperateLEDVibrate();
 				}
@@ -233,7 +234,7 @@ public class FlashlightMainActivity extends CustomScreenLightActivity{
 		}
 		releaseOperateLEDSound();
 		turnOffOperateLEDVibrate();
-		sendBroadcast(new Intent().setAction("priradex.flashlight.hd.free.update.flashlight.screenlight"));
+		sendBroadcast(new Intent().setAction(FlashlightIntent.ACTION_UPDATE_WIDGET_WHITH_LED_TOGGLE));
 	}
 
 

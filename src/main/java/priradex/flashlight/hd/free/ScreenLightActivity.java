@@ -24,6 +24,7 @@ import com.telnotra.more.app.TopAppUI;
 
 import priradex.flashlight.hd.free.config.FlashlightConfig;
 import priradex.flashlight.hd.free.data.FlashLightSouce;
+import priradex.flashlight.hd.free.data.FlashLightTrackData;
 import priradex.flashlight.hd.free.util.IntentJumpUtil;
 import priradex.flashlight.hd.free.util.RatingDialogHelper;
 import priradex.flashlight.hd.free.view.MenuDialog;
@@ -130,7 +131,8 @@ public class ScreenLightActivity extends Activity implements
 	}
 
 	private void showCameraLight() {
-		tracker.trackEvent("CameraLight", "Click", "CameraLightClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_CAMERLIGHT,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_CAMERALIGHT, 1);
 		// The camera light starts no activity here. This screen only finishes.
 		finish();
 	}
@@ -138,59 +140,70 @@ public class ScreenLightActivity extends Activity implements
 	private void showWarmChrismasLight() {
 		IntentJumpUtil.startSelectedActivity(this,
 				WarmChristmasLightActivity.class);
-		tracker.trackEvent("WarmChristmas", "Click", "WarmChristmasClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_WARM_CHRISTMAS,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABLE__WARM_CHRISTMAS, 1);
 	}
 
 	private void showWhiteChrismasLight() {
 		IntentJumpUtil.startSelectedActivity(this,
 				WhiteChistmasLightActivity.class);
-		tracker.trackEvent("WhiteChristmas", "Click", "WhiteChristmasClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_WHITE_CHRISTMAS,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABLE_WHITE_CHRISTMAS, 1);
 	}
 
 	private void showStunGunLight() {
 		IntentJumpUtil.startSelectedActivity(this, StunGunActivity.class);
-		tracker.trackEvent("StunGun", "Click", "StunGunClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_STUNGUN,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_STUNGUN, 1);
 	}
 
 	private void showPoliceLight() {
 		IntentJumpUtil.startSelectedActivity(this, PoliceLightActivity.class);
-		tracker.trackEvent("PolicLight", "Click", "PoliceLightClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_POLICELIGHT,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_POLICELIGHT, 1);
 	}
 
 	private void showColorLight() {
 		IntentJumpUtil.startSelectedActivity(this, ColorLightActivity.class);
-		tracker.trackEvent("COLOR_LIGHT", "Click", "ColorLightClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_COLOR_LIGHT,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_COLOR_LIGHT, 1);
 	}
 
 	private void showBlinkLight() {
 		IntentJumpUtil.startSelectedActivity(this, BlinkLightActivity.class);
-		tracker.trackEvent("BlinkText", "Click", "BlinkTextClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_BLINK_TEXT,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_BLINK_TEXT, 1);
 	}
 
 	private void showNormalTextLight() {
 		IntentJumpUtil.startSelectedActivity(this, TextLight.class);
-		tracker.trackEvent("NormalText", "Click", "NormalTextClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_NORMAL_TEXT,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_NORMAL_TEXT, 1);
 	}
 
 	private void showScrollTextLight() {
 		IntentJumpUtil
 				.startSelectedActivity(this, ScrollTextLightActivity.class);
-		tracker.trackEvent("ScrollText", "Click", "ScrollTextClcik", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_SCROLL_TEXT,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_SCROLL_TEXT, 1);
 	}
 
 	private void showLighter() {
 		IntentJumpUtil.startSelectedActivity(this, LighterLightActivity.class);
-		tracker.trackEvent("Lighter", "Click", "LighterClcik", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_LIGHTER_LIGHT,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_LIGHTER, 1);
 	}
 
 	private void showTextSlide() {
 		IntentJumpUtil.startSelectedActivity(this, SlideTextActivity.class);
-		tracker.trackEvent("TextSlide", "Click", "TextSlideClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_TEXT_SLIDE,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_TEXT_SLIDE, 1);
 	}
 
 	private void showTopApp() {
 		TopAppUI.showMoreApp(this);
-		tracker.trackEvent("HotApp", "Click", "HotAppClick", 1);
+		tracker.trackEvent(FlashLightTrackData.CATEGORY_HOT_APP,
+				FlashLightTrackData.ACTION_CLICK, FlashLightTrackData.LABEL_HOT_APP, 1);
 	}
 
 	private void showSettings() {

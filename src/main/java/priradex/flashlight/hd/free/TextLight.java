@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torreza.mobile.doggie.R;
 
@@ -102,7 +103,7 @@ public class TextLight extends CustomScreenLightActivity implements View.OnClick
 				txtContent.setText(edtInput.getText());
 				refreshViewAfterEdit();
 			} else {
-				showToast(R.string.warning_input_cannot_empty, 0);
+				showToast(R.string.warning_input_cannot_empty, Toast.LENGTH_SHORT);
 			}
 
 			break;

@@ -65,7 +65,7 @@ public class FlashlightConfig {
 	}
 
 	public int getDeviceFlashlightMode(){
-		return mSharedPreferences.getInt(DEVICE_MANUFACTURER_MODE, 0);
+		return mSharedPreferences.getInt(DEVICE_MANUFACTURER_MODE, UNKONW_MODE);
 	}
 	public void saveDeviceFlashlightMode(int mode){
 		mSharedPreferences.edit().putInt(DEVICE_MANUFACTURER_MODE, mode).commit();

@@ -14,6 +14,7 @@ import com.torreza.mobile.doggie.R;
 
 import priradex.flashlight.hd.free.ScreenLightActivity;
 import priradex.flashlight.hd.free.config.FlashlightConfig;
+import priradex.flashlight.hd.free.config.FlashlightIntent;
 import priradex.flashlight.hd.free.util.IntentJumpUtil;
 import priradex.flashlight.hd.free.util.Log;
 
@@ -53,9 +54,9 @@ public class FlashLightWidget extends AppWidgetProvider {
 	private void updateView(Context context , boolean isSupportFlashLight) {
 		Intent intent = new Intent(); 
 		if ( isSupportFlashLight ) {
-			intent.setAction("priradex.flashlight.hd.free.flashlight");
+			intent.setAction(FlashlightIntent.ACTION_UPDATE_FLASH_LIGHT);
 		} else {
-			intent.setAction("priradex.flashlight.hd.free.screenlight");
+			intent.setAction(FlashlightIntent.ACTION_UPDATE_SCREEN_LIGHT);
 		}
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 
 				0, intent, 0);
@@ -75,7 +76,7 @@ public class FlashLightWidget extends AppWidgetProvider {
 		}
 		// Only a device with a flashlight gets here, so taps keep sending the flashlight action.
 		views.setOnClickPendingIntent(R.id.flash_light_state, PendingIntent.getBroadcast(context,
-				0, new Intent("priradex.flashlight.hd.free.flashlight"), 0));
+				0, new Intent(FlashlightIntent.ACTION_UPDATE_FLASH_LIGHT), 0));
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);  
 		appWidgetManager.updateAppWidget(new ComponentName(context, FlashLightWidget.class), views);  }
 	
@@ -91,7 +92,7 @@ public class FlashLightWidget extends AppWidgetProvider {
 		super.onReceive(context, intent);
 		Log.d(TAG, " [onReceive] " + intent.getAction());
 		String action = intent.getAction();
-		if (action.equals("priradex.flashlight.hd.free.flashlight")) {
+		if (action.equals(FlashlightIntent.ACTION_UPDATE_FLASH_LIGHT)) {
 			if ( isTimeEnoughOperateWidget(context) ) {
 				// The time is saved before toggling, so a second tap within the gap is ignored
 				// even while this toggle is still running.
@@ -119,9 +120,9 @@ public class FlashLightWidget extends AppWidgetProvider {
 					}
 				}
 			}
-		} else if (action.equals("priradex.flashlight.hd.free.screenlight")){
+		} else if (action.equals(FlashlightIntent.ACTION_UPDATE_SCREEN_LIGHT)){
 			IntentJumpUtil.startANewSelectedActivity(context,ScreenLightActivity.class);
-		} else if ( action.equals("priradex.flashlight.hd.free.update.flashlight.screenlight") ) {
+		} else if ( action.equals(FlashlightIntent.ACTION_UPDATE_WIDGET_WHITH_LED_TOGGLE) ) {
 			boolean isSupportFlashLight = FlashlightConfig.getInstance(context).isDeviceSupportFlashlight();
 			if ( isSupportFlashLight ) {
 				if ( mILedControl == null ) {
