@@ -82,7 +82,7 @@ public class TopAppUI extends Dialog {
         mProgressBar.setMax(10000);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,8);
-        FrameLayout content =  (FrameLayout)findViewById(android.R.id.content);
+        FrameLayout content =  findViewById(android.R.id.content);
         content.addView(mProgressBar, params);
     }
 

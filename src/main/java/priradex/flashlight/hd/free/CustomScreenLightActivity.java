@@ -32,8 +32,8 @@ public class CustomScreenLightActivity extends Activity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.custom_screenlight);
-		mContentFrame = (ViewGroup) findViewById(R.id.content_frame);
-		btnBack = (Button) findViewById(R.id.back);
+		mContentFrame = findViewById(R.id.content_frame);
+		btnBack = findViewById(R.id.back);
 		btnBack.setOnClickListener(this);
 	}
 

@@ -36,7 +36,7 @@ public class HorribleLightActivity extends CustomScreenLightActivity implements
 	}
 
 	private void initContentView() {
-		mImageView = (ImageView) findViewById(R.id.bg);
+		mImageView = findViewById(R.id.bg);
 	}
 
 	private void initContentData() {

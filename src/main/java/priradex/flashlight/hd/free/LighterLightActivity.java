@@ -29,7 +29,7 @@ public class LighterLightActivity extends CustomScreenLightActivity implements
 	}
 
 	private void initContentView() {
-		imgLighter = (ImageView) findViewById(R.id.bg);
+		imgLighter = findViewById(R.id.bg);
 	}
 
 	private void initContentData() {

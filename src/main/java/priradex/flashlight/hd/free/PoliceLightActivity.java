@@ -49,8 +49,8 @@ public class PoliceLightActivity extends CustomScreenLightActivity implements
 	}
 
 	public void initContentView() {
-		mImageView = (ImageView) findViewById(R.id.police);
-		mToggleButton = (ToggleButton) findViewById(R.id.ToggleButton01);
+		mImageView = findViewById(R.id.police);
+		mToggleButton = findViewById(R.id.ToggleButton01);
 	}
 
 	public void initContentData() {

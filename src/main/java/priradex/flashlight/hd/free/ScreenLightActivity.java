@@ -69,7 +69,7 @@ public class ScreenLightActivity extends Activity implements
 	}
 
 	private void initContentView() {
-		mGridView = (GridView) findViewById(R.id.grid_Photo);
+		mGridView = findViewById(R.id.grid_Photo);
 		findViewById(R.id.rating).setOnClickListener(this);
 		
 	}
@@ -326,12 +326,9 @@ public class ScreenLightActivity extends Activity implements
 				convertView = mLayoutInflater.inflate(
 						R.layout.screenlight_item, null);
 			}
-			ImageView imageView = (ImageView) convertView
-					.findViewById(R.id.image_gallery_item);
-			TextView textView = (TextView) convertView
-					.findViewById(R.id.text_flashlight_name);
-			ImageView imageViewLine = (ImageView) convertView
-					.findViewById(R.id.rightLine);
+			ImageView imageView = convertView.findViewById(R.id.image_gallery_item);
+			TextView textView = convertView.findViewById(R.id.text_flashlight_name);
+			ImageView imageViewLine = convertView.findViewById(R.id.rightLine);
 			if (isSupportFlashlight) {
 				imageView
 						.setBackgroundResource(SCREEN_LIGHT_RESOUCEID_SUPPORT_FLASHLIGHT[position]);

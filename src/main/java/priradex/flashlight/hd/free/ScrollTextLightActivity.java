@@ -73,14 +73,14 @@ public class ScrollTextLightActivity extends CustomScreenLightActivity implement
     }
 
     private void initContentView() {
-        btnPlus = (Button) findViewById(R.id.plus);
-        btnMinus = (Button) findViewById(R.id.minus);
-        txtContent = (AlwaysMarqueeTextView) findViewById(R.id.content);
+        btnPlus = findViewById(R.id.plus);
+        btnMinus = findViewById(R.id.minus);
+        txtContent = findViewById(R.id.content);
         txtContent.setTextSize(currentTextSize);
-        edtInput = (EditText) findViewById(R.id.text);
-        chkConfirm = (Button) findViewById(R.id.confirm);
-        mFrameLayout = (FrameLayout) findViewById(R.id.scrollText);
-        bottomControlLinearLayout = (LinearLayout) findViewById(R.id.bottomControl);
+        edtInput = findViewById(R.id.text);
+        chkConfirm = findViewById(R.id.confirm);
+        mFrameLayout = findViewById(R.id.scrollText);
+        bottomControlLinearLayout = findViewById(R.id.bottomControl);
     }
 
     /**

@@ -74,15 +74,15 @@ public class SlideTextActivity extends CustomScreenLightActivity implements View
     }
 
     private void initContentView() {
-        edtOne = (EditText) findViewById(R.id.textOne);
-        edtTwo = (EditText) findViewById(R.id.textTwo);
-        edtThree = (EditText) findViewById(R.id.textThree);
-        edtFour = (EditText) findViewById(R.id.textFour);
-        chkConfirm = (Button) findViewById(R.id.confirm);
-        lnlInput = (LinearLayout) findViewById(R.id.inputText);
-        txtContent = (TextView) findViewById(R.id.content);
-        mSeekBar = (SeekBar) findViewById(R.id.speedBar);
-        contentFrameLayout = (FrameLayout) findViewById(R.id.scrollText);
+        edtOne = findViewById(R.id.textOne);
+        edtTwo = findViewById(R.id.textTwo);
+        edtThree = findViewById(R.id.textThree);
+        edtFour = findViewById(R.id.textFour);
+        chkConfirm = findViewById(R.id.confirm);
+        lnlInput = findViewById(R.id.inputText);
+        txtContent = findViewById(R.id.content);
+        mSeekBar = findViewById(R.id.speedBar);
+        contentFrameLayout = findViewById(R.id.scrollText);
     }
 
     private void initContentData() {

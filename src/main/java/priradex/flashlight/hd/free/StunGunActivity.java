@@ -38,8 +38,8 @@ public class StunGunActivity extends CustomScreenLightActivity implements View.O
 	 * 初始化组件
 	 */
 	private void initContentView() {
-		mImageView = (ImageView) findViewById(R.id.spark_image);
-		mToggleButton = (ToggleButton) findViewById(R.id.stunBtn);
+		mImageView = findViewById(R.id.spark_image);
+		mToggleButton = findViewById(R.id.stunBtn);
 
 	}
 

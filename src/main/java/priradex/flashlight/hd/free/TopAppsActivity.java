@@ -23,7 +23,7 @@ public class TopAppsActivity extends Activity {
 	}
 
 	private void initContentView() {
-		mWebView = (WebView) findViewById(R.id.webView);
+		mWebView = findViewById(R.id.webView);
 	}
 
 	private void initContentData() {

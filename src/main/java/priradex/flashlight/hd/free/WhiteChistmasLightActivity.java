@@ -49,9 +49,9 @@ public class WhiteChistmasLightActivity extends CustomScreenLightActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.christmas);
-		mWebView = (WebView) findViewById(R.id.webView);
-		mFrameLayout = (FrameLayout) findViewById(R.id.control);
-		mToggleButton = (ToggleButton) findViewById(R.id.ToggleButton01);
+		mWebView = findViewById(R.id.webView);
+		mFrameLayout = findViewById(R.id.control);
+		mToggleButton = findViewById(R.id.ToggleButton01);
 
 		mWebView.setScrollbarFadingEnabled(false);
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -32,8 +32,7 @@ public class BrightnessManager {
 			currentBrightnessValue += BRIGHT_ADJUST_VALUE;
 			Log.i(TAG, " [brightenBirghtness] currentBrightnessValue = "
 					+ currentBrightnessValue);
-			BrightnessUtil.setBrightness(mActivity,
-					Float.valueOf(currentBrightnessValue));
+			BrightnessUtil.setBrightness(mActivity, currentBrightnessValue);
 
 		}
 
@@ -46,8 +45,7 @@ public class BrightnessManager {
 			currentBrightnessValue -= BRIGHT_ADJUST_VALUE;
 			Log.i(TAG, " [grayedBrightness] currentBrightnessValue = "
 					+ currentBrightnessValue);
-			BrightnessUtil.setBrightness(mActivity,
-					Float.valueOf(currentBrightnessValue));
+			BrightnessUtil.setBrightness(mActivity, currentBrightnessValue);
 		}
 	}
 }
