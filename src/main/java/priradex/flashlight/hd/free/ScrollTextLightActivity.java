@@ -69,7 +69,6 @@ public class ScrollTextLightActivity extends CustomScreenLightActivity implement
         // arrives, so creating it after that call works for touches after onCreate returns.
         mGestureDetector = new GestureDetector(this);
         mBrightnessManager = new BrightnessManager(this);
-        getResources();
     }
 
     private void initContentView() {
@@ -268,9 +267,7 @@ public class ScrollTextLightActivity extends CustomScreenLightActivity implement
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        boolean isMoved = false;
-        isMoved = doHorizontalScrollAction(e1, e2);
-        return isMoved;
+        return doHorizontalScrollAction(e1, e2);
     }
 
     /**

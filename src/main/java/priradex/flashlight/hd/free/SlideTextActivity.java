@@ -254,9 +254,7 @@ public class SlideTextActivity extends CustomScreenLightActivity implements View
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        boolean isMoved = false;
-        isMoved = doHorizontalScrollAction(e1, e2);
-        return isMoved;
+        return doHorizontalScrollAction(e1, e2);
     }
 
     /**

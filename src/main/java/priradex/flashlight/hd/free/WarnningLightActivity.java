@@ -70,7 +70,6 @@ public class WarnningLightActivity extends CustomScreenLightActivity implements 
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
 	}
 
 }

@@ -20,9 +20,7 @@ public class ColorPickerUtil {
 		if (unit < 0) {
 			unit += 1;
 		}
-		int color = interpColor(unit);
-
-		return color;
+		return interpColor(unit);
 	}
 
 	public static int interpColor(float unit) {
