@@ -37,7 +37,7 @@ public class ScreenLightActivity extends Activity implements
 		AdapterView.OnItemClickListener, View.OnClickListener, FlashLightSouce {
 	private AnimationDrawable mAnimationDrawable;
 	private static final String HOT_APPS_URL = "http://apps.example/list4/";
-	private static final int MENU_RATE_US = 0;
+	private static final int MENU_TOP_APP = 0;
 	private static final int MENU_SETTINGS = 1;
 	private GridView mGridView;
 
@@ -99,18 +99,17 @@ public class ScreenLightActivity extends Activity implements
 		menuDialog.setDividerDrawable(getResources().getDrawable(
 				R.drawable.line_menu));
 		menuDialog.setTitleColor(getResources().getColor(R.color.menu_txt));
-		menuDialog.setMenu(MENU_RATE_US, menu);
+		menuDialog.setMenu(MENU_TOP_APP, menu);
 		menuDialog.show();
 		return false;
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Both items use MENU_RATE_US as their group. Item id MENU_RATE_US opens the top-app list,
-		// not rating.
-		menu.add(MENU_RATE_US, MENU_RATE_US, 0, getText(R.string.menu_top_app))
+		// Both items use MENU_TOP_APP as their group.
+		menu.add(MENU_TOP_APP, MENU_TOP_APP, 0, getText(R.string.menu_top_app))
 				.setIcon(R.drawable.menu_rate_us);
-		menu.add(MENU_RATE_US, MENU_SETTINGS, 1, getText(R.string.menu_settings))
+		menu.add(MENU_TOP_APP, MENU_SETTINGS, 1, getText(R.string.menu_settings))
 				.setIcon(R.drawable.menu_settings);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -118,7 +117,7 @@ public class ScreenLightActivity extends Activity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case MENU_RATE_US:
+		case MENU_TOP_APP:
 			showTopApp();
 			break;
 		case MENU_SETTINGS:

@@ -91,14 +91,14 @@ public class ScrollTextLightActivity extends CustomScreenLightActivity implement
     public void setMarqueeSpeed(TextView textView, float speed, boolean speedIsMultiplier) {
         try {
             @SuppressWarnings("rawtypes")
-            Class mMarqueeClass = TextView.class;
-            Field f = mMarqueeClass.getDeclaredField("mMarquee");
+            Class textViewClass = TextView.class;
+            Field f = textViewClass.getDeclaredField("mMarquee");
             f.setAccessible(true);
             Object marquee = f.get(textView);
             if (marquee != null) {
                 @SuppressWarnings("rawtypes")
-                Class mMarqueeClass2 = marquee.getClass();
-                Field mf = mMarqueeClass2.getDeclaredField("mScrollUnit");
+                Class marqueeClass = marquee.getClass();
+                Field mf = marqueeClass.getDeclaredField("mScrollUnit");
                 mf.setAccessible(true);
                 float newSpeed = speedIsMultiplier ? (speed * mf.getFloat(marquee)) : speed;
                 mf.setFloat(marquee, newSpeed);
@@ -313,9 +313,9 @@ public class ScrollTextLightActivity extends CustomScreenLightActivity implement
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        float clickX = e1.getY();
-        float disX = Math.abs(clickX - e2.getY());
-        if (disX > GESTURE_DETERMINE_VALUE) {
+        float clickY = e1.getY();
+        float disY = Math.abs(clickY - e2.getY());
+        if (disY > GESTURE_DETERMINE_VALUE) {
             doVerticalScrollAction(e1, e2);
         }
         return false;

@@ -48,7 +48,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         PreferenceScreen root = getPreferenceManager().createPreferenceScreen(this);
         vibrateBoxPreference = createStungunVibrate();
         ledSoundPreference = createLEDSoundPreference();
-        ledVibratePreference = createEDVibratePrefrence();
+        ledVibratePreference = createLEDVibratePrefrence();
         PreferenceCategory ledPreferenceCategory = createLEDCategoryPrefrence();
         root.addPreference(ledPreferenceCategory);
         ledPreferenceCategory.addPreference(ledSoundPreference);
@@ -82,7 +82,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         return ledCategory;
     }
 
-    private CheckBoxPreference createEDVibratePrefrence() {
+    private CheckBoxPreference createLEDVibratePrefrence() {
         CheckBoxPreference checkBoxPreference = new CheckBoxPreference(this);
         checkBoxPreference.setKey(TOGGLE_LED_VIBRATE);
         checkBoxPreference.setTitle(R.string.setting_led_vibrate_title);

@@ -300,9 +300,9 @@ public class SlideTextActivity extends CustomScreenLightActivity implements View
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        float clickX = e1.getY();
-        float disX = Math.abs(clickX - e2.getY());
-        if (disX > GESTURE_DETERMINE_VALUE) {
+        float clickY = e1.getY();
+        float disY = Math.abs(clickY - e2.getY());
+        if (disY > GESTURE_DETERMINE_VALUE) {
             doVerticalScrollAction(e1, e2);
         }
         return false;

@@ -31,7 +31,7 @@ public class TextLight extends CustomScreenLightActivity implements View.OnClick
 	private static final int SIZE_CHANGE_FREQUENCY = 10;
 	private GestureDetector mGestureDetector;
 
-	private static final String TAG = ScrollTextLightActivity.class.getSimpleName();
+	private static final String TAG = TextLight.class.getSimpleName();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
