@@ -89,7 +89,7 @@ public class LightScreensTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	// ---- the screens' jobs ----
+	// ---- the screens ----
 
 	@Test
 	public void whiteChristmasShowsPagePlaysLoopingMusicAndHidesControlsAfter2s() {
@@ -270,7 +270,7 @@ public class LightScreensTest {
 		assertEquals("two", text(a, R.id.content));
 	}
 
-	// ---- the rules the jobs rest on ----
+	// ---- the rules the screens rest on ----
 
 	@Test
 	public void textSizeStepsBy10Between150And250AndDisablesTheButtonAtEachBound() {

@@ -69,7 +69,7 @@ public class ScreenLightTest {
 		TestSupport.reset();
 	}
 
-	// ---- job: the grid ----
+	// ---- the grid ----
 
 	@Test
 	public void tileOpensItsScreenInEachModeAndTracksWhenGridIsDestroyed() {
@@ -117,7 +117,7 @@ public class ScreenLightTest {
 		assertTrue(grid.isFinishing());
 	}
 
-	// ---- job: the menu key ----
+	// ---- the menu key ----
 
 	@Test
 	public void menuKeyShowsMenuDialogWhoseRowsOpenSettingsAndTopApps() {
@@ -137,7 +137,7 @@ public class ScreenLightTest {
 				shadowOf(webView(topApps)).getLastLoadedUrl());
 	}
 
-	// ---- job: the top apps page's links ----
+	// ---- the top apps page's links ----
 
 	@Test
 	public void marketLinkOpensMarketAppElseIsDownloadedFromStore() throws Exception {
